@@ -1,6 +1,7 @@
 package me.Cylano.setspawn.Commands.SubCommands;
 
 import me.Cylano.setspawn.SetSpawn;
+import me.Cylano.setspawn.Utilities.LocationManager;
 import me.Cylano.setspawn.Utilities.MessageManager;
 
 import org.bukkit.command.Command;
@@ -22,6 +23,7 @@ public class ReloadCommand implements CommandExecutor {
             return true;
         }
         SetSpawn.getPlugin().reloadConfig();
+        LocationManager.getManager().reloadConfig();
         String reloadMsg = SetSpawn.getPlugin().getConfig().getString("Reload-Message");
         if (reloadMsg != null) {
             sender.sendMessage(MessageManager.hex(reloadMsg));
