@@ -140,6 +140,15 @@ class SetSpawnTest {
     }
 
     @Test
+    @Order(11)
+    void spawnSaysSoWhenTheSpawnWorldIsGone() throws Exception {
+        Path locations = new File(data, "locations.yml").toPath();
+        Files.writeString(locations, Files.readString(locations).replace("world: world", "world: gone"));
+        run("alex /spawn reload");
+        assertEquals("[carl] §eTeleporting you to the spawn...\n[carl] §cSpawn world not found.\n", run("carl /spawn", "wait 3.5"));
+    }
+
+    @Test
     void hexTurnsHexAndAmpersandCodesIntoSectionCodes() {
         assertEquals("§x§1§2§a§b§c§dHi §lthere", MessageManager.hex("&#12AbCdHi &lthere"));
     }

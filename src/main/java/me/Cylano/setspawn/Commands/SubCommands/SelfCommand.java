@@ -98,6 +98,10 @@ public class SelfCommand implements CommandExecutor {
 
     private void teleportPlayer(Player p, FileConfiguration spawnCoords, FileConfiguration config) {
         World w = Bukkit.getWorld(spawnCoords.getString("spawn.world"));
+        if (w == null) {
+            p.sendMessage(ChatColor.RED + "Spawn world not found.");
+            return;
+        }
         double x = spawnCoords.getDouble("spawn.x");
         double y = spawnCoords.getDouble("spawn.y");
         double z = spawnCoords.getDouble("spawn.z");
