@@ -19,7 +19,7 @@ import org.bukkit.event.entity.EntityDamageEvent;
 
 public class PlayerVoidDamage implements Listener {
 
-    private final LocationManager spawnCoords = LocationManager.getManager();
+    private final LocationManager locationManager = LocationManager.getManager();
     private final Map<Player, Long> teleportCooldowns = new HashMap<>();
     private static final long COOLDOWN_MS = 1000L;
 
@@ -50,7 +50,7 @@ public class PlayerVoidDamage implements Listener {
     }
 
     private Location getSpawnLocation() {
-        ConfigurationSection spawnSection = spawnCoords.getConfig().getConfigurationSection("spawn");
+        ConfigurationSection spawnSection = locationManager.getConfig().getConfigurationSection("spawn");
         if (spawnSection == null) return null;
 
         World world = Bukkit.getWorld(spawnSection.getString("world"));

@@ -15,7 +15,7 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 
 public class OthersCommand implements CommandExecutor {
-    private final LocationManager spawnCoords = LocationManager.getManager();
+    private final LocationManager locationManager = LocationManager.getManager();
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -43,7 +43,7 @@ public class OthersCommand implements CommandExecutor {
             return true;
         }
 
-        ConfigurationSection section = spawnCoords.getConfig().getConfigurationSection("spawn");
+        ConfigurationSection section = locationManager.getConfig().getConfigurationSection("spawn");
         if (section == null) {
             String msg = SetSpawn.getPlugin().getConfig().getString("No-Spawn-Message");
             if (msg != null) player.sendMessage(MessageManager.hex(msg));
