@@ -33,9 +33,7 @@ public class SpawnCommand implements CommandExecutor {
             return selfCommand.onCommand(sender, command, label, args);
         }
 
-        String first = args[0];
-
-        switch (first.toLowerCase()) {
+        switch (args[0].toLowerCase()) {
             case "set":
                 return spawnSetCmd.onCommand(sender, command, label, new String[0]);
 
